@@ -43,7 +43,8 @@ public abstract class MyWallpaperService extends WallpaperService {
 		private int viewWidth, viewHeight;
 		private float viewOffset;
 		private float uiPer = 1f;
-		private float viewX, viewY;
+		// where the view's top lies on the surface, in pixels
+		private float viewY;
 
 		private float xOffset, yOffset;
 		private float previewX;
@@ -116,7 +117,7 @@ public abstract class MyWallpaperService extends WallpaperService {
 			if (!started) {
 				started = true;
 				startAction(gl);
-				// setTrial is called from startAction; the trial runs once the groups exist
+				// startAction calls setTrial before it builds the sprites that trialFunc hides
 				if (trial) {
 					trialFunc();
 				}
@@ -157,7 +158,7 @@ public abstract class MyWallpaperService extends WallpaperService {
 			gl.glOrthof(0, surfaceWidth, surfaceHeight, 0, -1, 1);
 			gl.glMatrixMode(GL10.GL_MODELVIEW);
 			gl.glLoadIdentity();
-			gl.glTranslatef(viewX, viewY, 0);
+			gl.glTranslatef(0, viewY, 0);
 			custom2DAction(gl, nowTime, oneTime, offX, yOffset, offW);
 		}
 
@@ -225,7 +226,6 @@ public abstract class MyWallpaperService extends WallpaperService {
 
 		public void sizeExecute() {
 			uiPer = Math.max((float) surfaceWidth / viewWidth, (float) surfaceHeight / viewHeight);
-			viewX = 0;
 			viewY = (surfaceHeight - viewHeight * uiPer) * viewOffset;
 		}
 
@@ -235,7 +235,7 @@ public abstract class MyWallpaperService extends WallpaperService {
 
 		// a surface pixel in scene units
 		public int getMoveTypeX(int x) {
-			return (int) ((x - viewX) / uiPer);
+			return (int) (x / uiPer);
 		}
 
 		public int getMoveTypeY(int y) {
