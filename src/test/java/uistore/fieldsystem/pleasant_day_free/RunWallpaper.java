@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: runs the wallpaper as Android would, and prints what happens. Input as -D
@@ -95,15 +94,12 @@ public class RunWallpaper {
 			int[] buttons = { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL,
 					DialogInterface.BUTTON_NEGATIVE };
 			for (int button : buttons) {
-				FreeVerDialog activity = Robolectric.buildActivity(FreeVerDialog.class, dialogIntent)
-						.setup().get();
+				FreeVerDialog activity = WallpaperHost.pressDialog(dialogIntent, button);
 				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 				if (button == DialogInterface.BUTTON_POSITIVE) {
 					System.out.println("dialog: " + shadowOf(dialog).getTitle() + " / "
 							+ shadowOf(dialog).getMessage());
 				}
-				dialog.getButton(button).performClick();
-				ShadowLooper.idleMainLooper();
 				Intent opened = shadowOf(app).getNextStartedActivity();
 				System.out.println("button " + dialog.getButton(button).getText() + " opens "
 						+ (opened == null ? "nothing" : opened.getData()) + ", finishes "

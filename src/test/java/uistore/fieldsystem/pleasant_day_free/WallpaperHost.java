@@ -1,8 +1,10 @@
 package uistore.fieldsystem.pleasant_day_free;
 
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.hardware.display.DisplayManagerGlobal;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.SystemClock;
@@ -10,7 +12,6 @@ import android.service.wallpaper.IWallpaperConnection;
 import android.service.wallpaper.IWallpaperEngine;
 import android.service.wallpaper.IWallpaperService;
 import android.service.wallpaper.WallpaperService;
-import android.hardware.display.DisplayManagerGlobal;
 import android.view.Display;
 import android.view.DisplayInfo;
 import android.view.IWindow;
@@ -22,6 +23,7 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -81,6 +83,23 @@ class WallpaperHost {
 		IWindow window = ReflectionHelpers.getField(engine, "mWindow");
 		window.dispatchWallpaperOffsets(x, 0.5f, 0.25f, 0f, 1f, false);
 		ShadowLooper.idleMainLooper();
+	}
+
+	/**
+	 * Opens the FreeVerDialog that the engine started and presses a button of its dialog, or
+	 * back where button is 0.
+	 */
+	static FreeVerDialog pressDialog(Intent started, int button) {
+		FreeVerDialog activity = Robolectric.buildActivity(FreeVerDialog.class, started).setup()
+				.get();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		if (button == 0) {
+			dialog.cancel();
+		} else {
+			dialog.getButton(button).performClick();
+		}
+		ShadowLooper.idleMainLooper();
+		return activity;
 	}
 
 	/** A finger down and up at a surface pixel. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -21,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 /** One test a job (../shared/SCOPE.md), through Action attached as Android would. */
@@ -144,15 +141,7 @@ public class WallpaperJobsTest {
 		int[] buttons = { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL,
 				DialogInterface.BUTTON_NEGATIVE, 0 };
 		for (int i = 0; i < 4; i++) {
-			FreeVerDialog activity = Robolectric.buildActivity(FreeVerDialog.class, started)
-					.setup().get();
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			if (buttons[i] == 0) {
-				dialog.cancel();
-			} else {
-				dialog.getButton(buttons[i]).performClick();
-			}
-			ShadowLooper.idleMainLooper();
+			FreeVerDialog activity = WallpaperHost.pressDialog(started, buttons[i]);
 			Intent opened = shadowOf(app).getNextStartedActivity();
 			assertEquals(opens[i], opened == null ? null : opened.getDataString());
 			assertTrue(activity.isFinishing());

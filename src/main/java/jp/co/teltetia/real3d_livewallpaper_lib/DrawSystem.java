@@ -4,21 +4,22 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class DrawSystem {
 
+	// two triangles a quad: top-left, bottom-left, top-right and top-right, bottom-left,
+	// bottom-right
+	private static final int[] CORNERS = { 0, 2, 1, 1, 2, 3 };
+
 	/**
 	 * Draws count textured quads. Each quad takes 12 floats of vert (x, y, z of the top-left,
 	 * top-right, bottom-left and bottom-right corners) and 4 of cord (u, v, width, height; a
 	 * negative width mirrors).
 	 */
 	public static void draw3D(GL10 gl, float[] vert, float[] cord, int tex, int count) {
-		// two triangles a quad: top-left, bottom-left, top-right and top-right, bottom-left,
-		// bottom-right
-		int[] corners = { 0, 2, 1, 1, 2, 3 };
 		float[] vertices = GraphicUtil.getVertices(count * 18);
 		float[] textureCoords = GraphicUtil.getCoords(count * 12);
 		int cnt1 = 0;
 		int cnt2 = 0;
 		for (int i = 0; i < count; i++) {
-			for (int corner : corners) {
+			for (int corner : CORNERS) {
 				vertices[cnt1++] = vert[i * 12 + corner * 3];
 				vertices[cnt1++] = vert[i * 12 + corner * 3 + 1];
 				vertices[cnt1++] = vert[i * 12 + corner * 3 + 2];
