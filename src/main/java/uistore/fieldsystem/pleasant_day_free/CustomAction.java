@@ -557,6 +557,7 @@ public boolean isLock(){
 
  public void startAction(GL10 gl){
 	 unsetAll();
+	 texList.clear();
      
      setPreviewX(0.5f);
      setBgColor(Color.rgb(144, 232, 245),false);

@@ -2,6 +2,7 @@ package uistore.fieldsystem.pleasant_day_free;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -40,7 +41,11 @@ public class FreeVerDialog extends Activity{
 	public void onClick(DialogInterface dialog, int which) {
 			Uri uri = Uri.parse(getString(R.string.trial_url));
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent);
+			// Where no app opens market: links, the button only closes.
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+			}
 			// Finishing after startActivity means that returning from the browser does not bring
 			// back this empty activity.
 			finish();				}});
@@ -49,7 +54,10 @@ public class FreeVerDialog extends Activity{
 	public void onClick(DialogInterface dialog, int which) {
 			Uri uri = Uri.parse(getString(R.string.trial_cpurl));
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+			}
 			finish();				}});
 		alertDialogBuilder.setNegativeButton(cancelBtn, new DialogInterface.OnClickListener() {
 	// ダイアログを閉じるだけ

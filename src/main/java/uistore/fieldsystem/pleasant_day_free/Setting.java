@@ -1,7 +1,10 @@
 package uistore.fieldsystem.pleasant_day_free;
 
+import android.content.ActivityNotFoundException;
 import android.os.Bundle;
+import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.preference.PreferenceScreen;
 import android.view.View;
 
 public class Setting extends PreferenceActivity implements
@@ -26,6 +29,23 @@ public class Setting extends PreferenceActivity implements
 	}
 
 
+
+	/*
+	 * A preference's page opens here, so that where no app opens market: links the tap opens
+	 * nothing instead of crashing.
+	 */
+	@Override
+	public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen,
+			Preference preference) {
+		if (preference.getIntent() == null) {
+			return super.onPreferenceTreeClick(preferenceScreen, preference);
+		}
+		try {
+			startActivity(preference.getIntent());
+		} catch (ActivityNotFoundException e) {
+		}
+		return true;
+	}
 
 	/*
 	 * (非 Javadoc)

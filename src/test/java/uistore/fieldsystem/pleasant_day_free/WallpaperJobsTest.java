@@ -42,8 +42,12 @@ public class WallpaperJobsTest {
 	public void j1FramesDrawCloudsThenTheTrialGroups() throws Exception {
 		WallpaperHost host = WallpaperHost.attach(1080, 1920, false);
 		Action.ActionEngine engine = host.engine;
-		assertEquals(8, engine.texList.size());
 		assertEquals(4, host.gl.textures.size());
+		// a lost GL context: the GL thread calls both again, and the scene is built anew
+		engine.onSurfaceCreated(host.gl.gl, null);
+		engine.onSurfaceChanged(host.gl.gl, 1080, 1920);
+		assertEquals(8, host.gl.textures.size());
+		assertEquals(8, engine.texList.size());
 		assertTrue(engine.trialFlg);
 		assertArrayEquals(new float[4], java.util.Arrays.copyOfRange(engine.texList.get(0).cord, 24, 28), 0);
 		assertEquals(0, engine.texList.get(2).mapW[15], 0);
@@ -83,6 +87,13 @@ public class WallpaperJobsTest {
 		assertTrue(before < 0);
 		assertEquals(before + (-448 - before) / 30, after, 1e-3);
 		assertEquals(0.8f * after, shop.posX[0], 1e-3);
+
+		// the layers built anew on a lost GL context ease back to the same place
+		host.run(10000);
+		host.engine.onSurfaceCreated(host.gl.gl, null);
+		host.engine.onSurfaceChanged(host.gl.gl, 1080, 1920);
+		host.run(10000);
+		assertEquals(0.8f * -448, host.engine.texList.get(1).posX[0], 0.5f);
 	}
 
 	@Test
@@ -146,6 +157,11 @@ public class WallpaperJobsTest {
 			assertEquals(opens[i], opened == null ? null : opened.getDataString());
 			assertTrue(activity.isFinishing());
 		}
+		// where no app opens market: links, the two pages open nothing and still finish
+		shadowOf(app).checkActivities(true);
+		for (int i = 0; i < 2; i++) {
+			assertTrue(WallpaperHost.pressDialog(started, buttons[i]).isFinishing());
+		}
 	}
 
 	@Test
@@ -158,6 +174,13 @@ public class WallpaperJobsTest {
 		assertEquals(app.getString(R.string.category_trial), trial.getTitle());
 		assertEquals(TRIAL_URL, trial.getPreference(0).getIntent().getDataString());
 		assertEquals(CP_URL, trial.getPreference(1).getIntent().getDataString());
+
+		// a tap opens the page; where no app opens market: links, it opens nothing
+		setting.getListView().performItemClick(null, 1, 0);
+		assertEquals(TRIAL_URL, shadowOf(app).getNextStartedActivity().getDataString());
+		shadowOf(app).checkActivities(true);
+		setting.getListView().performItemClick(null, 2, 0);
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

@@ -33,7 +33,8 @@ public abstract class MyWallpaperService extends WallpaperService {
 		public Context myContext;
 
 		private WallpaperGLSurfaceView glView;
-		private boolean started;
+		// whether startAction has built the scene on the GL thread; taps wait for it
+		private volatile boolean started;
 		private boolean trial;
 
 		private HashMap<String, MyContent> contents = new HashMap<String, MyContent>();
@@ -109,19 +110,23 @@ public abstract class MyWallpaperService extends WallpaperService {
 
 		@Override
 		public void onTouchEvent(MotionEvent event) {
-			touchAction(event.getAction(), (int) event.getX(), (int) event.getY());
+			if (started) {
+				touchAction(event.getAction(), (int) event.getX(), (int) event.getY());
+			}
 		}
 
 		@Override
 		public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-			if (!started) {
-				started = true;
-				startAction(gl);
-				// startAction calls setTrial before it builds the sprites that trialFunc hides
-				if (trial) {
-					trialFunc();
-				}
+			// a new GL context, the first or one after a lost one: textures and scene are built
+			// anew, and the rebuilt layers start unscrolled
+			started = false;
+			easeX = 0;
+			startAction(gl);
+			// startAction calls setTrial before it builds the sprites that trialFunc hides
+			if (trial) {
+				trialFunc();
 			}
+			started = true;
 		}
 
 		@Override
