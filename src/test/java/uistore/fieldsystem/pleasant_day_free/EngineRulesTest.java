@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on: drawing, the dialog gate, animation and the resources. */
+/** The rules the wallpaper rests on: drawing, the dialog gate, animation and the resources. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineRulesTest {
 

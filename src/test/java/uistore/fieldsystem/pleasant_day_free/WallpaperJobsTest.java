@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** One test a job (../shared/SCOPE.md), through Action attached as Android would. */
+/** What the wallpaper does, through Action attached as Android would. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperJobsTest {
 
@@ -39,7 +39,7 @@ public class WallpaperJobsTest {
 	}
 
 	@Test
-	public void j1FramesDrawCloudsThenTheTrialGroups() throws Exception {
+	public void framesDrawCloudsThenTheTrialGroups() throws Exception {
 		WallpaperHost host = WallpaperHost.attach(1080, 1920, false);
 		Action.ActionEngine engine = host.engine;
 		assertEquals(4, host.gl.textures.size());
@@ -76,7 +76,7 @@ public class WallpaperJobsTest {
 	}
 
 	@Test
-	public void j2ScrollEasesAndStaticLayersFollow() throws Exception {
+	public void scrollEasesAndStaticLayersFollow() throws Exception {
 		WallpaperHost host = WallpaperHost.attach(1080, 1920, false);
 		texContent shop = host.engine.texList.get(1);
 		host.offset(1f);
@@ -107,7 +107,7 @@ public class WallpaperJobsTest {
 	}
 
 	@Test
-	public void j3SurfaceSizeSetsTheView() throws Exception {
+	public void surfaceSizeSetsTheView() throws Exception {
 		Action.ActionEngine portrait = WallpaperHost.attach(1080, 1920, false).engine;
 		assertEquals(1.875f, portrait.getUiPer(), 1e-6);
 		assertEquals(448, portrait.getOffWidth(), 1e-3);
@@ -124,7 +124,7 @@ public class WallpaperJobsTest {
 	}
 
 	@Test
-	public void j4TrialNoticeOpensThePaidPage() throws Exception {
+	public void trialNoticeOpensThePaidPage() throws Exception {
 		WallpaperHost.attach(1080, 1920, false);
 		NotificationManager manager = (NotificationManager) app
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -138,7 +138,7 @@ public class WallpaperJobsTest {
 	}
 
 	@Test
-	public void j5FreeVersionDialogStartsOnceAndEachButtonFinishes() throws Exception {
+	public void freeVersionDialogStartsOnceAndEachButtonFinishes() throws Exception {
 		WallpaperHost host = WallpaperHost.attach(1080, 1920, false);
 		host.run(33 * 11);
 		assertNull(shadowOf(app).getNextStartedActivity());
@@ -165,7 +165,7 @@ public class WallpaperJobsTest {
 	}
 
 	@Test
-	public void j6SettingsShowTheTrialPagesInThePackagePrefs() throws Exception {
+	public void settingsShowTheTrialPagesInThePackagePrefs() throws Exception {
 		WallpaperHost.attach(1080, 1920, false);
 		Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
 		assertEquals(app.getPackageName(),
@@ -184,7 +184,7 @@ public class WallpaperJobsTest {
 	}
 
 	@Test
-	public void j7TapOnTheManTiltsHim() throws Exception {
+	public void tapOnTheManTiltsHim() throws Exception {
 		WallpaperHost host = WallpaperHost.attach(1080, 1920, false);
 		tapScene(host, 150, 800);
 		assertTrue(host.engine.man.animStartFlag);
@@ -193,7 +193,7 @@ public class WallpaperJobsTest {
 	}
 
 	@Test
-	public void j8BehindTheTrialTheSceneMoves() throws Exception {
+	public void behindTheTrialTheSceneMoves() throws Exception {
 		WallpaperHost host = WallpaperHost.attach(1920, 1080, false);
 		Action.ActionEngine engine = host.engine;
 		engine.trialFlg = false;
