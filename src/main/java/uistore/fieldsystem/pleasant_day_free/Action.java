@@ -106,7 +106,7 @@ public class Action extends CustomAction {
 		private boolean butterflyMoveXAnim(MyContent Object, float speed,
 				boolean flag) {
 
-			if (Object.nowX > mMaxX + (float) Object.getWidth() + 100) {
+			if (Object.nowX > mMaxX + Object.getWidth() + 100) {
 				flag = true;
 			} else if (Object.nowX < -200) {
 				flag = false;
@@ -407,7 +407,7 @@ public class Action extends CustomAction {
 				vert[(i * 12) + 11] = 0 + oku[i];
 
 				cord[(i * 4) + 0] = cordX[i];
-				cord[(i * 4) + 1] = (0.1f * (float) i);
+				cord[(i * 4) + 1] = 0.1f * i;
 				cord[(i * 4) + 2] = cordW[i];
 				cord[(i * 4) + 3] = 0.5f;
 			}
@@ -420,13 +420,11 @@ public class Action extends CustomAction {
 			super.setAllResizer(false, w, h, 0.5f);
 
 			// Float division; the value feeds gluPerspective in custom3DAction.
-			asp = (float) w / (float) h;
+			asp = (float) w / h;
 
 			// adjust for orientation
-			Configuration config = getResources().getConfiguration();
-			int iOrientation = config.orientation;
 			// Square or undefined orientations leave mAdjustY unchanged.
-			switch (iOrientation) {
+			switch (getResources().getConfiguration().orientation) {
 			case Configuration.ORIENTATION_PORTRAIT:
 				mAdjustY = 0;
 				break;
@@ -1015,7 +1013,7 @@ public class Action extends CustomAction {
 			// Scales cloud scrolling by oneTime, clamped to 1..3 so one long or short frame cannot
 			// jump or stall the clouds. For example, oneTime 33 gives 6 * 33 / 100 = 1.98; 10
 			// gives 0.6, raised to 1; 100 gives 6, cut to 3.
-			spper = ((float) 6l * (float) oneTime) / 100f;
+			spper = 6f * oneTime / 100f;
 			if (spper > 3.0f)
 				spper = 3.0f;
 			if (spper < 1.0f)

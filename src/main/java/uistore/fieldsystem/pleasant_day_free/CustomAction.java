@@ -484,8 +484,7 @@ public furiko_animation furiko = new furiko_animation();
  */
 public MyContent setget(String string){
 	        set(string) ;
-	        MyContent obj = get(string) ;
-	 return obj;
+	 return get(string);
 }
 
 /**
@@ -493,8 +492,7 @@ public MyContent setget(String string){
  */
 public MyContent setget(String string, MyContent masterObject){
 	        masterObject.set(string) ;
-	        MyContent obj = masterObject.get(string) ;
-	 return obj;
+	 return masterObject.get(string);
 }
 
 /**
@@ -551,8 +549,7 @@ public boolean isTouchCustom(String string,int X,int Y,int MX,int MY,int CX,int 
 public boolean isLock(){
 	KeyguardManager keyguard = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
 	// True while the keyguard is showing or input is restricted.
-	boolean isLock = keyguard.inKeyguardRestrictedInputMode();
-	return isLock;
+	return keyguard.inKeyguardRestrictedInputMode();
 }
 
  public void startAction(GL10 gl){
@@ -735,18 +732,18 @@ public String prefName(){
 			float coordLinkD = cord[cnt+2];
 			float coordLinkH = cord[cnt+3];
 			
-			textureCoords[cnt3++] = (float) (coordPosX);
-			textureCoords[cnt3++] = (float) (coordPosY);
-			textureCoords[cnt3++] = (float) (coordPosX);
-			textureCoords[cnt3++] = (float) (coordPosY + coordLinkH);
-			textureCoords[cnt3++] = (float) (coordPosX + coordLinkD);
-			textureCoords[cnt3++] = (float) (coordPosY);
-			textureCoords[cnt3++] = (float) (coordPosX + coordLinkD);
-			textureCoords[cnt3++] = (float) (coordPosY);
-			textureCoords[cnt3++] = (float) (coordPosX);
-			textureCoords[cnt3++] = (float) (coordPosY + coordLinkH);
-			textureCoords[cnt3++] = (float) (coordPosX + coordLinkD);
-			textureCoords[cnt3++] = (float) (coordPosY + coordLinkH);
+			textureCoords[cnt3++] = coordPosX;
+			textureCoords[cnt3++] = coordPosY;
+			textureCoords[cnt3++] = coordPosX;
+			textureCoords[cnt3++] = coordPosY + coordLinkH;
+			textureCoords[cnt3++] = coordPosX + coordLinkD;
+			textureCoords[cnt3++] = coordPosY;
+			textureCoords[cnt3++] = coordPosX + coordLinkD;
+			textureCoords[cnt3++] = coordPosY;
+			textureCoords[cnt3++] = coordPosX;
+			textureCoords[cnt3++] = coordPosY + coordLinkH;
+			textureCoords[cnt3++] = coordPosX + coordLinkD;
+			textureCoords[cnt3++] = coordPosY + coordLinkH;
 		}
 
 		FloatBuffer verticesBuffer = GraphicUtil.makeVerticesBuffer(vertices);
@@ -857,18 +854,18 @@ public void draw2D(GL10 gl,
 			float coordLinkD = cord[cnt+2];
 			float coordLinkH = cord[cnt+3];
 			
-			textureCoords[cnt3++] = (float) (coordPosX);
-			textureCoords[cnt3++] = (float) (coordPosY);
-			textureCoords[cnt3++] = (float) (coordPosX);
-			textureCoords[cnt3++] = (float) (coordPosY + coordLinkH);
-			textureCoords[cnt3++] = (float) (coordPosX + coordLinkD);
-			textureCoords[cnt3++] = (float) (coordPosY);
-			textureCoords[cnt3++] = (float) (coordPosX + coordLinkD);
-			textureCoords[cnt3++] = (float) (coordPosY);
-			textureCoords[cnt3++] = (float) (coordPosX);
-			textureCoords[cnt3++] = (float) (coordPosY + coordLinkH);
-			textureCoords[cnt3++] = (float) (coordPosX + coordLinkD);
-			textureCoords[cnt3++] = (float) (coordPosY + coordLinkH);
+			textureCoords[cnt3++] = coordPosX;
+			textureCoords[cnt3++] = coordPosY;
+			textureCoords[cnt3++] = coordPosX;
+			textureCoords[cnt3++] = coordPosY + coordLinkH;
+			textureCoords[cnt3++] = coordPosX + coordLinkD;
+			textureCoords[cnt3++] = coordPosY;
+			textureCoords[cnt3++] = coordPosX + coordLinkD;
+			textureCoords[cnt3++] = coordPosY;
+			textureCoords[cnt3++] = coordPosX;
+			textureCoords[cnt3++] = coordPosY + coordLinkH;
+			textureCoords[cnt3++] = coordPosX + coordLinkD;
+			textureCoords[cnt3++] = coordPosY + coordLinkH;
 		}
 
 		FloatBuffer verticesBuffer = GraphicUtil.makeVerticesBuffer(vertices);

@@ -63,8 +63,8 @@ public class texContent {
         mapH[count]=mh;
         posR[count]=ro;
         posA[count]=al;
-        rotX[count]=(float)w/2f; //中心を回転中心にする。
-        rotY[count]=(float)h/2f;
+        rotX[count]=w/2f; //中心を回転中心にする。
+        rotY[count]=h/2f;
 
         // cord exists only after the last slot is set, so setMap before that throws
         // NullPointerException.
