@@ -147,115 +147,143 @@ public class Action extends CustomAction {
 			texList.get(7).createAry(6);
 
 			// map,r,a
-			texList.get(0).setAry(0, 599, 0.8f, 1024, 425, 0, 0, 0.8f, 0.33f,
-					0, 1);
-			texList.get(0).setAry(492, 86, 0.5f, 704, 372, 0.585f, 0.716f,
-					0.414f, 0.283f, 0, 1);
-			texList.get(0).setAry(248, 272, 0.8f, 773, 366, 0, 0.343f, 0.761f,
-					0.357f, 0, 1);
+			texList.get(0).setAry(jimenX, jimenY, jimenE, jimenScaleX,
+					jimenScaleY, jimenMapX, jimenMapY, jimenMapW, jimenMapH, 0,
+					1);
+			texList.get(0).setAry(rainbowX, rainbowY, rainbowE, rainbowScaleX,
+					rainbowScaleY, rainbowMapX, rainbowMapY, rainbowMapW,
+					rainbowMapH, 0, 1);
+			texList.get(0).setAry(shop_rightX, shop_rightY, shop_rightE,
+					shop_rightScaleX, shop_rightScaleY, shop_rightMapX,
+					shop_rightMapY, shop_rightMapW, shop_rightMapH, 0, 1);
 
-			texList.get(0).setAry(639, 448, 0.8f, 48, 60, 0.875f, 0.026f,
-					0.046f, 0.058f, 0, 0);
-			texList.get(0).setAry(683, 425, 0.8f, 63, 73, 0.869f, 0.093f,
-					0.061f, 0.071f, 0, 0);
-			texList.get(0).setAry(752, 400, 0.8f, 67, 84, 0.865f, 0.191f,
-					0.065f, 0.082f, 0, 0);
+			texList.get(0).setAry(madokirinX, madokirinY, madokirinE,
+					madokirinScaleX, madokirinScaleY, madokirinMapX,
+					madokirinMapY, madokirinMapW, madokirinMapH, 0, 0);
+			texList.get(0).setAry(madoboyX, madoboyY, madoboyE, madoboyScaleX,
+					madoboyScaleY, madoboyMapX, madoboyMapY, madoboyMapW,
+					madoboyMapH, 0, 0);
+			texList.get(0).setAry(madogirlX, madogirlY, madogirlE,
+					madogirlScaleX, madogirlScaleY, madogirlMapX, madogirlMapY,
+					madogirlMapW, madogirlMapH, 0, 0);
 
 			// Uses carX and carY as they stand now; reStartAction later resets them to 207,595.
-			texList.get(0).setAry(carX, carY, 0.8f, 246, 127, 0.777f, 0.560f,
-					0.216f, 0.112f, 0, 1);
-			texList.get(0).setAry(246, 379, 0.8f, 778, 411, 0, 0.698f, 0.546f,
-					0.289f, 0, 1);
+			texList.get(0).setAry(carX, carY, carE, carScaleX, carScaleY,
+					carMapX, carMapY, carMapW, carMapH, 0, 1);
+			texList.get(0).setAry(benchX, benchY, benchE, benchScaleX,
+					benchScaleY, benchMapX, benchMapY, benchMapW, benchMapH, 0,
+					1);
 
-			texList.get(1).setAry(0, 0, 0.8f, 326, 1024, 0.683f, 0, 0.318f, 1,
-					0, 1);
-			texList.get(1).setAry(87, 678, 0.8f, 335, 250, 0, 0.483f, 0.327f,
-					0.244f, 0, 1);
-			texList.get(1).setAry(216, 731, 0.8f, 93, 164, 0.536f, 0.348f,
-					0.090f, 0.160f, 0, 1);
+			texList.get(1).setAry(shop_leftX, shop_leftY, shop_leftE,
+					shop_leftScaleX, shop_leftScaleY, shop_leftMapX,
+					shop_leftMapY, shop_leftMapW, shop_leftMapH, 0, 1);
+			texList.get(1).setAry(table_groupX, table_groupY, table_groupE,
+					table_groupScaleX, table_groupScaleY, table_groupMapX,
+					table_groupMapY, table_groupMapW, table_groupMapH, 0, 1);
+			texList.get(1).setAry(chair01X, chair01Y, chair01E, chair01ScaleX,
+					chair01ScaleY, chair01MapX, chair01MapY, chair01MapW,
+					chair01MapH, 0, 1);
 
 			// back_lady
-			texList.get(2).setAry(back_ladyX[0], 594, 0.8f, 27, 67,
+			texList.get(2).setAry(back_ladyX[0], back_ladyY, back_ladyE,
+					back_ladyScaleX, back_ladyScaleY,
 					back_ladyMapX[0], back_ladyMapY[0],
 					back_ladyMapW[0], back_ladyMapH[0], 0, 1);
-			texList.get(2).setAry(548, 609, 0.8f, 105, 124, 0.470f, 0.468f,
-					0.205f, 0.242f, 0, 1);
+			texList.get(2).setAry(benchgirl_bodyX, benchgirl_bodyY,
+					benchgirl_bodyE, benchgirl_bodyScaleX, benchgirl_bodyScaleY,
+					benchgirl_bodyMapX, benchgirl_bodyMapY, benchgirl_bodyMapW,
+					benchgirl_bodyMapH, 0, 1);
 			// benchgirl_hand
-			texList.get(2).setAry(benchgirl_handX[0], benchgirl_handY[0], 0.8f,
-					benchgirl_handScaleX[0], benchgirl_handScaleY[0],
+			texList.get(2).setAry(benchgirl_handX[0], benchgirl_handY[0],
+					benchgirl_handE, benchgirl_handScaleX[0], benchgirl_handScaleY[0],
 					benchgirl_handMapX[0], benchgirl_handMapY[0],
 					benchgirl_handMapW[0], benchgirl_handMapH[0], 0, 1);
 			// dog_tale
-			texList.get(2).setAry(dog_taleX[0], dog_taleY[0], 0.8f,
+			texList.get(2).setAry(dog_taleX[0], dog_taleY[0], dog_taleE,
 					dog_taleScaleX[0], dog_taleScaleY[0], dog_taleMapX[0],
 					dog_taleMapY[0], dog_taleMapW[0], dog_taleMapH[0], 0, 1);
 			// dog_body
 			texList.get(2)
-					.setAry(dog_bodyX[0], dog_bodyY[0], 0.8f,
+					.setAry(dog_bodyX[0], dog_bodyY[0], dog_bodyE,
 							dog_bodyScaleX[0], dog_bodyScaleY[0],
 							dog_bodyMapX[0], dog_bodyMapY[0], dog_bodyMapW[0],
 							dog_bodyMapH[0], 0, 1);
-			texList.get(2).setAry(397, 588, 0.8f, 60, 171, 0.033f, 0.652f,
-					0.117f, 0.333f, 0, 1);
+			texList.get(2).setAry(standgirl_bodyX, standgirl_bodyY,
+					standgirl_bodyE, standgirl_bodyScaleX, standgirl_bodyScaleY,
+					standgirl_bodyMapX, standgirl_bodyMapY, standgirl_bodyMapW,
+					standgirl_bodyMapH, 0, 1);
 			// standgirl_hand
-			texList.get(2).setAry(standgirl_handX[0], standgirl_handY[0], 0.8f,
-					standgirl_handScaleX[0], standgirl_handScaleY[0],
+			texList.get(2).setAry(standgirl_handX[0], standgirl_handY[0],
+					standgirl_handE, standgirl_handScaleX[0], standgirl_handScaleY[0],
 					standgirl_handMapX[0], standgirl_handMapY[0],
 					standgirl_handMapW[0], standgirl_handMapH[0], 0, 1);
-			texList.get(2).setAry(858, 694, 0.8f, 52, 35, 0.869f, 0.707f,
-					0.101f, 0.068f, 0, 1);
+			texList.get(2).setAry(cat_bodyX, cat_bodyY, cat_bodyE,
+					cat_bodyScaleX, cat_bodyScaleY, cat_bodyMapX, cat_bodyMapY,
+					cat_bodyMapW, cat_bodyMapH, 0, 1);
 			// cat head
-			texList.get(2).setAry(cat_headX[0], cat_headY[0], 0.8f,
+			texList.get(2).setAry(cat_headX[0], cat_headY[0], cat_headE,
 					cat_headScaleX[0], cat_headScaleY[0], cat_headMapX[0],
 					cat_headMapY[0], cat_headMapW[0], cat_headMapH[0], 0, 1);
 			// cat hand
-			texList.get(2).setAry(cat_handX[0], cat_handY[0], 0.8f,
+			texList.get(2).setAry(cat_handX[0], cat_handY[0], cat_handE,
 					cat_handScaleX[0], cat_handScaleY[0], cat_handMapX[0],
 					cat_handMapY[0], cat_handMapW[0], cat_handMapH[0], 0, 1);
 			// table_lady arm
 			texList.get(2).setAry(table_lady_arm01X[0],
-					table_lady_arm01Y[0], 0.8f, table_lady_arm01ScaleX[0],
-					table_lady_arm01ScaleY[0], table_lady_arm01MapX[0],
-					table_lady_arm01MapY[0], table_lady_arm01MapW[0],
-					table_lady_arm01MapH[0], 0, 1);
-			texList.get(2).setAry(209, 681, 0.8f, 82, 210, 0.316f, 0, 0.160f,
-					0.410f, 0, 1);
-			texList.get(2).setAry(132, 752, 0.8f, 139, 147, 0.195f, 0.441f,
-					0.271f, 0.287f, 0, 1);
-			texList.get(2).setAry(208, 747, 0.8f, 21, 33, 0.131f, 0.468f,
-					0.041f, 0.064f, 0, 1);
+					table_lady_arm01Y[0], table_lady_arm01E,
+					table_lady_arm01ScaleX[0], table_lady_arm01ScaleY[0],
+					table_lady_arm01MapX[0], table_lady_arm01MapY[0],
+					table_lady_arm01MapW[0], table_lady_arm01MapH[0], 0, 1);
+			texList.get(2).setAry(table_ladyX, table_ladyY, table_ladyE,
+					table_ladyScaleX, table_ladyScaleY, table_ladyMapX,
+					table_ladyMapY, table_ladyMapW, table_ladyMapH, 0, 1);
+			texList.get(2).setAry(tableX, tableY, tableE, tableScaleX,
+					tableScaleY, tableMapX, tableMapY, tableMapW, tableMapH, 0,
+					1);
+			texList.get(2).setAry(glassX, glassY, glassE, glassScaleX,
+					glassScaleY, glassMapX, glassMapY, glassMapW, glassMapH, 0,
+					1);
 			texList.get(2).setAry(table_lady_arm02X[0],
-					table_lady_arm02Y[0], 0.8f, table_lady_arm02ScaleX[0],
-					table_lady_arm02ScaleY[0], table_lady_arm02MapX[0],
-					table_lady_arm02MapY[0], table_lady_arm02MapW[0],
-					table_lady_arm02MapH[0], 0, 1);
+					table_lady_arm02Y[0], table_lady_arm02E,
+					table_lady_arm02ScaleX[0], table_lady_arm02ScaleY[0],
+					table_lady_arm02MapX[0], table_lady_arm02MapY[0],
+					table_lady_arm02MapW[0], table_lady_arm02MapH[0], 0, 1);
 			// man
-			texList.get(2).setAry(84, 694, 0.8f, 134, 243, 0, 0, 0.261f, 0.435f,
-					0, 1, 0, 243);
+			texList.get(2).setAry(table_manX, table_manY, table_manE,
+					table_manScaleX, table_manScaleY, table_manMapX,
+					table_manMapY, table_manMapW, table_manMapH, 0, 1, 0,
+					table_manScaleY);
 
-			texList.get(5).setAry(254, 270, 0.7f, 33, 51, 0.030f, 0.369f,
-					0.034f, 0.049f, 0, 1);
+			texList.get(5).setAry(kikyu01X, kikyu01Y, kikyu01E, kikyu01ScaleX,
+					kikyu01ScaleY, kikyu01MapX, kikyu01MapY, kikyu01MapW,
+					kikyu01MapH, 0, 1);
 
-			texList.get(5).setAry(403, 138, 0.55f, 23, 35, 0.087f, 0.385f,
-					0.024f, 0.034f, 0, 1);
-			texList.get(5).setAry(419, 271, 0.78f, 44, 67, 0.128f, 0.352f,
-					0.045f, 0.066f, 0, 1);
+			texList.get(5).setAry(kikyu02X, kikyu02Y, kikyu02E, kikyu02ScaleX,
+					kikyu02ScaleY, kikyu02MapX, kikyu02MapY, kikyu02MapW,
+					kikyu02MapH, 0, 1);
+			texList.get(5).setAry(kikyu03X, kikyu03Y, kikyu03E, kikyu03ScaleX,
+					kikyu03ScaleY, kikyu03MapX, kikyu03MapY, kikyu03MapW,
+					kikyu03MapH, 0, 1);
 
-			texList.get(5).setAry(526, 220, 0.63f, 30, 45, 0.188f, 0.375f,
-					0.031f, 0.045f, 0, 1);
-			texList.get(5).setAry(587, 329, 0.63f, 29, 44, 0.240f, 0.376f,
-					0.030f, 0.044f, 0, 1);
-			texList.get(5).setAry(689, 282, 0.78f, 44, 67, 0.285f, 0.354f,
-					0.045f, 0.065f, 0, 1);
+			texList.get(5).setAry(kikyu04X, kikyu04Y, kikyu04E, kikyu04ScaleX,
+					kikyu04ScaleY, kikyu04MapX, kikyu04MapY, kikyu04MapW,
+					kikyu04MapH, 0, 1);
+			texList.get(5).setAry(kikyu05X, kikyu05Y, kikyu05E, kikyu05ScaleX,
+					kikyu05ScaleY, kikyu05MapX, kikyu05MapY, kikyu05MapW,
+					kikyu05MapH, 0, 1);
+			texList.get(5).setAry(kikyu06X, kikyu06Y, kikyu06E, kikyu06ScaleX,
+					kikyu06ScaleY, kikyu06MapX, kikyu06MapY, kikyu06MapW,
+					kikyu06MapH, 0, 1);
 
-			texList.get(3).setAry(632, 0, 1f, 392, 336, 0f, 0, 0.382f, 0.328f,
-					0, 1);
-			texList.get(3).setAry(-10, 648, 0.8f, 190, 343, 0.441f, 0, 0.184f,
-					0.335f, 0, 1);
-			texList.get(3).setAry(250, 740, 1, 841, 322, 0, 0.727f, 0.657f,
-					0.252f, 0, 1);
+			texList.get(3).setAry(woodX, woodY, woodE, woodScaleX, woodScaleY,
+					woodMapX, woodMapY, woodMapW, woodMapH, 0, 1);
+			texList.get(3).setAry(uekiX, uekiY, uekiE, uekiScaleX, uekiScaleY,
+					uekiMapX, uekiMapY, uekiMapW, uekiMapH, 0, 1);
+			texList.get(3).setAry(flowerX, flowerY, flowerE, flowerScaleX,
+					flowerScaleY, flowerMapX, flowerMapY, flowerMapW,
+					flowerMapH, 0, 1);
 			// butterfly
-			texList.get(3).setAry(-100, 735, 1, choScaleX[0], choScaleY[0],
+			texList.get(3).setAry(choX, choY, choE, choScaleX[0], choScaleY[0],
 					choMapX[0], choMapY[0], choMapW[0], choMapH[0], 0, 1);
 
 			// Balloons 0-5 start at 0,0 and only get real positions when a tap launches them. The
@@ -285,13 +313,15 @@ public class Action extends CustomAction {
 			for (int i = 0; i < 18; i++) {
 				// The map origin stays -1,-1 until a tap picks one of the fusenMap entries for the
 				// balloon.
-				texList.get(6).setAry(fusenX[i], fusenY[i], 0.8f, 14, 40, -1,
-						-1, 0.015f, 0.039f, 0, 1);
+				texList.get(6).setAry(fusenX[i], fusenY[i], 0.8f, fusenScaleX,
+						fusenScaleY, -1, -1, fusenMapW, fusenMapH, 0, 1);
 
 			}
 
-			texList.get(4).setAry(279, 547, 0.8f, 66, 203, 0.441f, 0.384f,
-					0.064f, 0.198f, 0, 1);
+			texList.get(4).setAry(greennecklessX, greennecklessY,
+					greennecklessE, greennecklessScaleX, greennecklessScaleY,
+					greennecklessMapX, greennecklessMapY, greennecklessMapW,
+					greennecklessMapH, 0, 1);
 
 			// One 1x1 bitmap is shared by every frame. The drawn region comes from the map tables
 			// indexed by nowImage.
@@ -354,7 +384,7 @@ public class Action extends CustomAction {
 			cho.addImage(bmp, 1, 130);
 			cho.startImage(true);
 
-			for (int i = 0; i < 6; i++) {
+			for (int i = 0; i < hatoSize; i++) {
 				int random = rand.nextInt(1) + 1;
 				long timeRand = rand.nextInt(50) + 100;
 
@@ -365,9 +395,9 @@ public class Action extends CustomAction {
 				// hato
 				hatoX[i] = -100;
 				hatoY[i] = -100;
-				texList.get(7).setAry(hatoX[i], hatoY[i], 0.7f, 42, 55,
-						hatoMapX[random], hatoMapY[random], 0.041f, 0.053f, 0,
-						1);
+				texList.get(7).setAry(hatoX[i], hatoY[i], 0.7f, hatoScaleX,
+						hatoScaleY, hatoMapX[random], hatoMapY[random], hatoMapW,
+						hatoMapH, 0, 1);
 			}
 
 			man = setget("man");
@@ -440,7 +470,7 @@ public class Action extends CustomAction {
 
 			// This needs startAction to have filled hato[] first. Birds start at x 0..299 and y
 			// 300..399, with x speed [0.8, 1.8) and y speed [0.3, 1.3).
-			for (int i = 0; i < 6; i++) {
+			for (int i = 0; i < hatoSize; i++) {
 				hatoX[i] = rand.nextInt(300);
 				hatoY[i] = rand.nextInt(100) + 300;
 				hatoXspeed[i] = rand.nextFloat() + 0.8f;
@@ -505,7 +535,7 @@ public class Action extends CustomAction {
 						// entries.
 						int random = rand.nextInt(5);
 						texList.get(6).setMap(fusenMapX[random],
-								fusenMapY[random], 0.015f, 0.039f, i);
+								fusenMapY[random], fusenMapW, fusenMapH, i);
 
 						// Madokirin balloons start at x 642..681, y 454..493.
 						fusenX[i] = rand.nextInt(40) + 642;
@@ -527,7 +557,7 @@ public class Action extends CustomAction {
 					for (int i = 6; i < 12; i++) {
 						int random = rand.nextInt(5);
 						texList.get(6).setMap(fusenMapX[random],
-								fusenMapY[random], 0.015f, 0.039f, i);
+								fusenMapY[random], fusenMapW, fusenMapH, i);
 
 						// girl
 						fusenX[i] = rand.nextInt(40) + 695;
@@ -548,7 +578,7 @@ public class Action extends CustomAction {
 					for (int i = 12; i < 18; i++) {
 						int random = rand.nextInt(5);
 						texList.get(6).setMap(fusenMapX[random],
-								fusenMapY[random], 0.015f, 0.039f, i);
+								fusenMapY[random], fusenMapW, fusenMapH, i);
 
 						// boy
 						fusenX[i] = rand.nextInt(40) + 762;
@@ -618,7 +648,7 @@ public class Action extends CustomAction {
 				}
 
 				// speed up of hato
-				for (int i = 0; i < 6; i++) {
+				for (int i = 0; i < hatoSize; i++) {
 					if (texList.get(7).isTouch(i, -30, -30, 30, 30,
 							getMoveTypeX(mTapX), getMoveTypeY(mTapY))) {
 						// Repeated taps compound: 1.0 becomes 3.5, then 12.25. The speed resets
@@ -663,8 +693,8 @@ public class Action extends CustomAction {
 			if (!trialFlg) {
 				// car X += 1.5 Y += 0.05
 				if (carX < 2000) {
-					carX += 1.5f;
-					carY += 0.05f;
+					carX += carXspeed;
+					carY += carYspeed;
 					if (carSspeed < 1.0f)
 						carSspeed += 0.0015f;
 				} else {
@@ -675,8 +705,8 @@ public class Action extends CustomAction {
 
 				texList.get(0).setPos(carX, carY, 6);
 
-				texList.get(0).setScale(246 * carSspeed,
-						127 * carSspeed, 6);
+				texList.get(0).setScale(carScaleX * carSspeed,
+						carScaleY * carSspeed, 6);
 
 				// balloon madokirin anim
 				if (madokirin.animStartFlag) {
@@ -707,7 +737,7 @@ public class Action extends CustomAction {
 					back_ladyAnim = 0;
 				}
 
-				texList.get(2).setPos(back_ladyX[back_ladyAnim], 594, 0);
+				texList.get(2).setPos(back_ladyX[back_ladyAnim], back_ladyY, 0);
 				texList.get(2).setMap(back_ladyMapX[back_ladyAnim],
 						back_ladyMapY[back_ladyAnim],
 						back_ladyMapW[back_ladyAnim],
@@ -843,29 +873,29 @@ public class Action extends CustomAction {
 
 				// furiko x 6 setPos
 				texList.get(5).setPos(
-						254,
-						270 + furiko.furiko(kikyu01_furiko)
+						kikyu01X,
+						kikyu01Y + furiko.furiko(kikyu01_furiko)
 								+ furiko.furiko(kikyu01_furikoBoost), 0);
 				texList.get(5)
-						.setPos(403,
-								138 + furiko.furiko(kikyu02_furiko)
+						.setPos(kikyu02X,
+								kikyu02Y + furiko.furiko(kikyu02_furiko)
 										+ furiko.furiko(kikyu02_furikoBoost), 1);
 				texList.get(5)
-						.setPos(419,
-								271 + furiko.furiko(kikyu03_furiko)
+						.setPos(kikyu03X,
+								kikyu03Y + furiko.furiko(kikyu03_furiko)
 										+ furiko.furiko(kikyu03_furikoBoost), 2);
 
 				texList.get(5)
-						.setPos(526,
-								220 + furiko.furiko(kikyu04_furiko)
+						.setPos(kikyu04X,
+								kikyu04Y + furiko.furiko(kikyu04_furiko)
 										+ furiko.furiko(kikyu04_furikoBoost), 3);
 				texList.get(5)
-						.setPos(587,
-								329 + furiko.furiko(kikyu05_furiko)
+						.setPos(kikyu05X,
+								kikyu05Y + furiko.furiko(kikyu05_furiko)
 										+ furiko.furiko(kikyu05_furikoBoost), 4);
 				texList.get(5)
-						.setPos(689,
-								282 + furiko.furiko(kikyu06_furiko)
+						.setPos(kikyu06X,
+								kikyu06Y + furiko.furiko(kikyu06_furiko)
 										+ furiko.furiko(kikyu06_furikoBoost), 5);
 
 				// balloon
@@ -907,7 +937,7 @@ public class Action extends CustomAction {
 					}
 				}
 
-				for (int i = 0; i < 6; i++) {
+				for (int i = 0; i < hatoSize; i++) {
 
 					// hato frame
 					hatoAnim[i] = hato[i].nowImage;
@@ -926,7 +956,7 @@ public class Action extends CustomAction {
 					texList.get(7).setPos(hatoX[i], hatoY[i], i);
 
 					texList.get(7).setMap(hatoMapX[hatoAnim[i]],
-							hatoMapY[hatoAnim[i]], 0.041f, 0.053f, i);
+							hatoMapY[hatoAnim[i]], hatoMapW, hatoMapH, i);
 				}
 			}
 
@@ -945,13 +975,13 @@ public class Action extends CustomAction {
 						choScaleY[choAnim], 3);
 			}
 
-			texList.get(3).setPos(cho.nowX, 735 + furiko.furiko(cho_furiko), 3);
+			texList.get(3).setPos(cho.nowX, choY + furiko.furiko(cho_furiko), 3);
 
 			texList.get(3).setMap(choMapX[choAnim], choMapY[choAnim],
 					choMapW[choAnim], choMapH[choAnim], 3);
 
 			// man
-			texList.get(2).setPos(84, 694 + man.nowY, 15);
+			texList.get(2).setPos(table_manX, table_manY + man.nowY, 15);
 			texList.get(2).setRotate(0 + man.nowDegrees, 15);
 
 			// Draw order is back to front: groups 0, 5, 7, 1, 2, 6, 4, 3. Trial skips 5, 7 and 6.
