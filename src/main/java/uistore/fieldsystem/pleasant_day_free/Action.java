@@ -103,19 +103,19 @@ public class Action extends CustomAction {
 		 * is kept, so the caller must store the result each frame. It turns left past mMaxX +
 		 * width + 100 and right below -200.
 		 */
-		private boolean butterflyMoveXAnim(MyContent Object, float speed,
+		private boolean butterflyMoveXAnim(MyContent butterfly, float speed,
 				boolean flag) {
 
-			if (Object.nowX > mMaxX + Object.getWidth() + 100) {
+			if (butterfly.nowX > mMaxX + butterfly.getWidth() + 100) {
 				flag = true;
-			} else if (Object.nowX < -200) {
+			} else if (butterfly.nowX < -200) {
 				flag = false;
 			}
 
 			if (flag == false) {
-				Object.nowX += speed;
+				butterfly.nowX += speed;
 			} else {
-				Object.nowX -= speed;
+				butterfly.nowX -= speed;
 			}
 
 			return flag;

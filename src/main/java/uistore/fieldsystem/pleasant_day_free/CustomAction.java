@@ -482,17 +482,17 @@ public furiko_animation furiko = new furiko_animation();
 /**
  * Registers the name, then returns the object stored under it.
  */
-public MyContent setget(String string){
-	        set(string) ;
-	 return get(string);
+public MyContent setget(String name){
+	        set(name) ;
+	 return get(name);
 }
 
 /**
  * Same as setget above, but registers under masterObject rather than the engine.
  */
-public MyContent setget(String string, MyContent masterObject){
-	        masterObject.set(string) ;
-	 return masterObject.get(string);
+public MyContent setget(String name, MyContent masterObject){
+	        masterObject.set(name) ;
+	 return masterObject.get(name);
 }
 
 /**
@@ -529,18 +529,18 @@ public void setAllResizer(boolean sqSurface,int x,int y,float offset){
  * size grown by CX, CY, with the same scale, rotation and base point. The single "hitArea" entry
  * is overwritten on every call, so it only holds the most recent test.
  */
-public boolean isTouchCustom(String string,int X,int Y,int MX,int MY,int CX,int CY){
+public boolean isTouchCustom(String name,int X,int Y,int MX,int MY,int CX,int CY){
     set("hitArea");
-    get("hitArea").setMoveType(get(string).getMoveTypeX());
-    get("hitArea").nowX          = get(string).nowX + MX;
-    get("hitArea").nowY          = get(string).nowY + MY;
-    get("hitArea").setWidth(get(string).getWidth() + CX);
-    get("hitArea").setHeight(get(string).getHeight() + CY);
+    get("hitArea").setMoveType(get(name).getMoveTypeX());
+    get("hitArea").nowX          = get(name).nowX + MX;
+    get("hitArea").nowY          = get(name).nowY + MY;
+    get("hitArea").setWidth(get(name).getWidth() + CX);
+    get("hitArea").setHeight(get(name).getHeight() + CY);
 
-    get("hitArea").nowScaleX     = get(string).nowScaleX;
-    get("hitArea").nowScaleY     = get(string).nowScaleY;
-    get("hitArea").nowDegrees    = get(string).nowDegrees;
-    get("hitArea").setBasePoint(get(string).getBasePointX(),get(string).getBasePointY());
+    get("hitArea").nowScaleX     = get(name).nowScaleX;
+    get("hitArea").nowScaleY     = get(name).nowScaleY;
+    get("hitArea").nowDegrees    = get(name).nowDegrees;
+    get("hitArea").setBasePoint(get(name).getBasePointX(),get(name).getBasePointY());
 
     // super skips any override of isTouch(String, int, int) in subclasses.
     return super.isTouch("hitArea", X, Y);
@@ -616,14 +616,14 @@ public String prefName(){
  }
 
  // [0]=X, [1]=Y, [2]=幅, [3]=高さ の矩形内かどうか
- public boolean isTouch(float[][] AnArray,int touchId,int touchX,int touchY){
+ public boolean isTouch(float[][] area,int touchId,int touchX,int touchY){
 	 // Both edges are inclusive, so a touch exactly on the right or bottom edge counts. A width
-	 // and height of 0 match only the single point. AnArray needs four rows, each with more than
-	 // touchId entries.
-	 if((AnArray[0][touchId] <= touchX) &&
-		(touchX <= AnArray[0][touchId] + AnArray[2][touchId]) &&
-		(AnArray[1][touchId] <= touchY) &&
-		(touchY <= AnArray[1][touchId] + AnArray[3][touchId])){
+	 // and height of 0 match only the single point. The area array needs four rows, each with
+	 // more than touchId entries.
+	 if((area[0][touchId] <= touchX) &&
+		(touchX <= area[0][touchId] + area[2][touchId]) &&
+		(area[1][touchId] <= touchY) &&
+		(touchY <= area[1][touchId] + area[3][touchId])){
 		 return true;
 	 }else{
 		 return false;
@@ -673,45 +673,45 @@ public String prefName(){
 			// atan2 gives the direction from the centre to the corner at (+scalex/2, +scaley/2),
 			// and adding 180 + r degrees turns it to the opposite corner after rotation. ros is
 			// half the diagonal. For r = 0 and a 60 x 171 quad at (397, 588), the centre is (427,
-			// 673.5) and mok1, mok2 come out at (397, 588), so an unrotated quad keeps (x, y) as
-			// its left top.
+			// 673.5) and leftTopX, leftTopY come out at (397, 588), so an unrotated quad keeps
+			// (x, y) as its left top.
 			double angle = Math.atan2(mbposy, mbposx) + (Math.PI * (180 + r[cnt]) / 180);
 			//  Left Top
-			double mok1 = x[cnt]+mbposx+Math.cos(angle) * ros;
-			double mok2 = y[cnt]+mbposy+Math.sin(angle) * ros;
+			double leftTopX = x[cnt]+mbposx+Math.cos(angle) * ros;
+			double leftTopY = y[cnt]+mbposy+Math.sin(angle) * ros;
 			//  Right Top
 			angle = Math.PI * (r[cnt]) / 180;
 			// The other corners are walked along the edges: scalex along direction r, then scaley
 			// along r + 90, then scalex back along r + 180. This closes the rectangle without
 			// using ros again.
-			double mok3 = mok1 + Math.cos(angle) * scalex[cnt];
-			double mok4 = mok2 + Math.sin(angle) * scalex[cnt];
+			double rightTopX = leftTopX + Math.cos(angle) * scalex[cnt];
+			double rightTopY = leftTopY + Math.sin(angle) * scalex[cnt];
 			//  Right Bottom
 			angle = Math.PI * (90 + r[cnt]) / 180;
-			double mok5 = mok3 + Math.cos(angle) * scaley[cnt];
-			double mok6 = mok4 + Math.sin(angle) * scaley[cnt];
+			double rightBottomX = rightTopX + Math.cos(angle) * scaley[cnt];
+			double rightBottomY = rightTopY + Math.sin(angle) * scaley[cnt];
 			//  Left Bottom
 			angle = Math.PI * (180 + r[cnt]) / 180;
-			double mok7 = mok5 + Math.cos(angle) * scalex[cnt];
-			double mok8 = mok6 + Math.sin(angle) * scalex[cnt];
+			double leftBottomX = rightBottomX + Math.cos(angle) * scalex[cnt];
+			double leftBottomY = rightBottomY + Math.sin(angle) * scalex[cnt];
 
 
 			// Each quad is two triangles, (left top, left bottom, right top) and (right top, left
 			// bottom, right bottom). The texture coordinate loop below emits the same six corners
 			// in the same order, so changing one order without the other mirrors or tears the
 			// image.
-			vertices[cnt1++] = (float)(mok1);
-			vertices[cnt1++] = (float)(mok2);
-			vertices[cnt1++] = (float)(mok7);
-			vertices[cnt1++] = (float)(mok8);
-			vertices[cnt1++] = (float)(mok3);
-			vertices[cnt1++] = (float)(mok4);
-			vertices[cnt1++] = (float)(mok3);
-			vertices[cnt1++] = (float)(mok4);
-			vertices[cnt1++] = (float)(mok7);
-			vertices[cnt1++] = (float)(mok8);
-			vertices[cnt1++] = (float)(mok5);
-			vertices[cnt1++] = (float)(mok6);
+			vertices[cnt1++] = (float) leftTopX;
+			vertices[cnt1++] = (float) leftTopY;
+			vertices[cnt1++] = (float) leftBottomX;
+			vertices[cnt1++] = (float) leftBottomY;
+			vertices[cnt1++] = (float) rightTopX;
+			vertices[cnt1++] = (float) rightTopY;
+			vertices[cnt1++] = (float) rightTopX;
+			vertices[cnt1++] = (float) rightTopY;
+			vertices[cnt1++] = (float) leftBottomX;
+			vertices[cnt1++] = (float) leftBottomY;
+			vertices[cnt1++] = (float) rightBottomX;
+			vertices[cnt1++] = (float) rightBottomY;
 
 			// Color Mask Table
 			for (int cntA = 0; cntA < 6; cntA++) {
@@ -807,37 +807,37 @@ public void draw2D(GL10 gl,
 			double ros = Math.sqrt(mbposx * mbposx + mbposy * mbposy);
 			// ros and angle measure from the pivot to the (x, y) corner, so with r = 0 that corner
 			// stays at (x, y) whatever the pivot. For example, centerX = 10 and centerY = 20 give
-			// mok1 = x + 10 - 10 = x and mok2 = y + 20 - 20 = y.
+			// leftTopX = x + 10 - 10 = x and leftTopY = y + 20 - 20 = y.
 			double angle = Math.atan2(mbposy, mbposx) + (Math.PI * (180 + r[cnt]) / 180);
 			//  Left Top
-			double mok1 = x[cnt]+mbposx+Math.cos(angle) * ros;
-			double mok2 = y[cnt]+mbposy+Math.sin(angle) * ros;
+			double leftTopX = x[cnt]+mbposx+Math.cos(angle) * ros;
+			double leftTopY = y[cnt]+mbposy+Math.sin(angle) * ros;
 			//  Right Top
 			angle = Math.PI * (r[cnt]) / 180;
-			double mok3 = mok1 + Math.cos(angle) * scalex[cnt];
-			double mok4 = mok2 + Math.sin(angle) * scalex[cnt];
+			double rightTopX = leftTopX + Math.cos(angle) * scalex[cnt];
+			double rightTopY = leftTopY + Math.sin(angle) * scalex[cnt];
 			//  Right Bottom
 			angle = Math.PI * (90 + r[cnt]) / 180;
-			double mok5 = mok3 + Math.cos(angle) * scaley[cnt];
-			double mok6 = mok4 + Math.sin(angle) * scaley[cnt];
+			double rightBottomX = rightTopX + Math.cos(angle) * scaley[cnt];
+			double rightBottomY = rightTopY + Math.sin(angle) * scaley[cnt];
 			//  Left Bottom
 			angle = Math.PI * (180 + r[cnt]) / 180;
-			double mok7 = mok5 + Math.cos(angle) * scalex[cnt];
-			double mok8 = mok6 + Math.sin(angle) * scalex[cnt];
+			double leftBottomX = rightBottomX + Math.cos(angle) * scalex[cnt];
+			double leftBottomY = rightBottomY + Math.sin(angle) * scalex[cnt];
 
 
-			vertices[cnt1++] = (float)(mok1);
-			vertices[cnt1++] = (float)(mok2);
-			vertices[cnt1++] = (float)(mok7);
-			vertices[cnt1++] = (float)(mok8);
-			vertices[cnt1++] = (float)(mok3);
-			vertices[cnt1++] = (float)(mok4);
-			vertices[cnt1++] = (float)(mok3);
-			vertices[cnt1++] = (float)(mok4);
-			vertices[cnt1++] = (float)(mok7);
-			vertices[cnt1++] = (float)(mok8);
-			vertices[cnt1++] = (float)(mok5);
-			vertices[cnt1++] = (float)(mok6);
+			vertices[cnt1++] = (float) leftTopX;
+			vertices[cnt1++] = (float) leftTopY;
+			vertices[cnt1++] = (float) leftBottomX;
+			vertices[cnt1++] = (float) leftBottomY;
+			vertices[cnt1++] = (float) rightTopX;
+			vertices[cnt1++] = (float) rightTopY;
+			vertices[cnt1++] = (float) rightTopX;
+			vertices[cnt1++] = (float) rightTopY;
+			vertices[cnt1++] = (float) leftBottomX;
+			vertices[cnt1++] = (float) leftBottomY;
+			vertices[cnt1++] = (float) rightBottomX;
+			vertices[cnt1++] = (float) rightBottomY;
 
 			// Color Mask Table
 			for (int cntA = 0; cntA < 6; cntA++) {
