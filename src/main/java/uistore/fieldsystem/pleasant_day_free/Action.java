@@ -144,7 +144,7 @@ public class Action extends CustomAction {
 			texList.get(3).createAry(4);
 			texList.get(4).createAry(1);
 			texList.get(6).createAry(18);
-			texList.get(7).createAry(6);
+			texList.get(7).createAry(hatoSize);
 
 			// map,r,a
 			texList.get(0).setAry(jimenX, jimenY, jimenE, jimenScaleX,
