@@ -148,8 +148,8 @@ public class Action extends CustomAction {
 
 			// map,r,a
 			texList.get(0).setAry(jimenX, jimenY, jimenE, jimenScaleX,
-					jimenScaleY, jimenMapX, jimenMapY, jimenMapW, jimenMapH, 0,
-					1);
+					jimenScaleY, jimenMapX, jimenMapY, jimenMapW, jimenMapH,
+					0, 1);
 			texList.get(0).setAry(rainbowX, rainbowY, rainbowE, rainbowScaleX,
 					rainbowScaleY, rainbowMapX, rainbowMapY, rainbowMapW,
 					rainbowMapH, 0, 1);
@@ -171,8 +171,8 @@ public class Action extends CustomAction {
 			texList.get(0).setAry(carX, carY, carE, carScaleX, carScaleY,
 					carMapX, carMapY, carMapW, carMapH, 0, 1);
 			texList.get(0).setAry(benchX, benchY, benchE, benchScaleX,
-					benchScaleY, benchMapX, benchMapY, benchMapW, benchMapH, 0,
-					1);
+					benchScaleY, benchMapX, benchMapY, benchMapW, benchMapH,
+					0, 1);
 
 			texList.get(1).setAry(shop_leftX, shop_leftY, shop_leftE,
 					shop_leftScaleX, shop_leftScaleY, shop_leftMapX,
@@ -238,11 +238,11 @@ public class Action extends CustomAction {
 					table_ladyScaleX, table_ladyScaleY, table_ladyMapX,
 					table_ladyMapY, table_ladyMapW, table_ladyMapH, 0, 1);
 			texList.get(2).setAry(tableX, tableY, tableE, tableScaleX,
-					tableScaleY, tableMapX, tableMapY, tableMapW, tableMapH, 0,
-					1);
+					tableScaleY, tableMapX, tableMapY, tableMapW, tableMapH,
+					0, 1);
 			texList.get(2).setAry(glassX, glassY, glassE, glassScaleX,
-					glassScaleY, glassMapX, glassMapY, glassMapW, glassMapH, 0,
-					1);
+					glassScaleY, glassMapX, glassMapY, glassMapW, glassMapH,
+					0, 1);
 			texList.get(2).setAry(table_lady_arm02X[0],
 					table_lady_arm02Y[0], table_lady_arm02E,
 					table_lady_arm02ScaleX[0], table_lady_arm02ScaleY[0],
